@@ -32,6 +32,8 @@ class JobsTest {
 	@Test
 	void startLoadsTheSavedMemoAsStaleAndQuittingSavesIt() throws Exception {
 		Path gameDir = Files.createTempDirectory(Path.of(""), "restart");
+		Files.createDirectories(gameDir.resolve("config"));
+		Files.writeString(gameDir.resolve("config/viewsales.json"), "{\"x\": 10, \"entries\": [{"); // a write cut short
 		play(gameDir, "join", "open chest", OWN_DIAMOND, "click 141 63 shift", "click 20 15", "drag 60 40", "quit");
 		String second = play(gameDir, "join", "render");
 		assertTrue(second.contains("fill 50 35 168 107"), second);

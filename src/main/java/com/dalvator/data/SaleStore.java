@@ -2,6 +2,7 @@ package com.dalvator.data;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -91,6 +92,6 @@ public final class SaleStore {
 			memo = GSON.fromJson(reader, SaleMemo.class);
 			// 로드한 항목은 모두 stale 처리
 			markAllStale();
-		} catch (IOException ignored) {}
+		} catch (IOException | JsonParseException ignored) {}
 	}
 }
