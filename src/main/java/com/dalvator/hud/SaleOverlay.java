@@ -104,8 +104,8 @@ public class SaleOverlay {
         if (selected) {
             if (alphaEditorOpen) {
                 int step = ScoreboardHudRenderer.hitAlphaStep(client, m, mouseX, mouseY);
-                if (step == 0) { m.bgAlpha = Math.max(0, m.bgAlpha - 15); SaleStore.save(); return true; }
-                if (step == 1) { m.bgAlpha = Math.min(255, m.bgAlpha + 15); SaleStore.save(); return true; }
+                if (step == 0) { m.bgAlpha = Math.max(SaleMemo.ALPHA_MIN, m.bgAlpha - SaleMemo.ALPHA_STEP); SaleStore.save(); return true; }
+                if (step == 1) { m.bgAlpha = Math.min(SaleMemo.ALPHA_MAX, m.bgAlpha + SaleMemo.ALPHA_STEP); SaleStore.save(); return true; }
                 alphaEditorOpen = false;
             }
             if (ScoreboardHudRenderer.isInModeButton(client, m, mouseX, mouseY)) {
@@ -176,11 +176,11 @@ public class SaleOverlay {
             int dy = (int) mouseY - resizeStartMY;
             if (resizeEdge == SaleHudRenderer.EdgeHit.RIGHT
                     || resizeEdge == SaleHudRenderer.EdgeHit.CORNER) {
-                m.width = Math.max(78, resizeStartW + dx);
+                m.width = Math.max(SaleMemo.MIN_WIDTH, resizeStartW + dx);
             }
             if (resizeEdge == SaleHudRenderer.EdgeHit.BOTTOM
                     || resizeEdge == SaleHudRenderer.EdgeHit.CORNER) {
-                m.height = Math.max(32, resizeStartH + dy);
+                m.height = Math.max(SaleMemo.MIN_HEIGHT, resizeStartH + dy);
             }
         }
         return true;
