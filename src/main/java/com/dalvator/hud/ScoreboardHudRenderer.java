@@ -41,7 +41,7 @@ public class ScoreboardHudRenderer {
     }
 
     public static int computeWidth(class_310 client, SaleMemo m) {
-        int titleW = SaleHudRenderer.scaledTextWidth(client, "플리마켓 재고") + TITLE_CLEARANCE;
+        int titleW = SaleHudRenderer.scaledTextWidth(client, SaleMemo.TITLE) + TITLE_CLEARANCE;
         int contentW = titleW;
         for (SaleEntry e : m.entries) {
             String name = SaleHudRenderer.displayNameText(e).getString();
@@ -100,7 +100,7 @@ public class ScoreboardHudRenderer {
         int h = m.collapsed ? TITLE_H : computeHeight(m);
         int x = m.x, y = m.y;
 
-        int alpha = Math.max(0, Math.min(m.bgAlpha, 255));
+        int alpha = Math.max(SaleMemo.ALPHA_MIN, Math.min(m.bgAlpha, SaleMemo.ALPHA_MAX));
         int bg = alpha << 24;
         context.method_25294(x, y, x + w, y + h, bg);
         if (highlighted) {
@@ -111,10 +111,9 @@ public class ScoreboardHudRenderer {
         }
 
         // --- 제목: 가운데 정렬
-        String title = "플리마켓 재고";
-        int titleW = SaleHudRenderer.scaledTextWidth(client, title);
+        int titleW = SaleHudRenderer.scaledTextWidth(client, SaleMemo.TITLE);
         int titleX = x + (w - titleW) / 2;
-        SaleHudRenderer.drawScaledText(context, client, title, titleX, y + PAD, TITLE_COLOR);
+        SaleHudRenderer.drawScaledText(context, client, SaleMemo.TITLE, titleX, y + PAD, TITLE_COLOR);
 
         // 우측 상단 접기 버튼
         int cBtnX = collapseBtnX(client, m), cBtnY = y + 1;
@@ -149,7 +148,7 @@ public class ScoreboardHudRenderer {
             int maxRowY = y2 - PAD; // 하단 PAD 여유: 글자·아이콘이 경계를 넘지 않도록
             for (SaleEntry e : m.entries) {
                 // 행 전체(글자높이 9)가 경계 안에 들어오는지 확인. 안 들어오면 부분 클리핑하지 않고 통째로 생략.
-                if (rowY + 9 > maxRowY)
+                if (rowY + LINE_H > maxRowY)
                     break;
                 drawRow(context, client, e, x, rowY, w, highlighted);
                 rowY += LINE_H;
@@ -176,18 +175,18 @@ public class ScoreboardHudRenderer {
         // 항목 삭제 버튼: 선택 상태(showRowDel)일 때만 이름 바로 뒤에 배치.
         if (showRowDel) {
             int delX = textX + SaleHudRenderer.scaledTextWidth(client, name) + 2;
-            context.method_25294(delX, rowY, delX + 7, rowY + 7, ROW_DEL_BG);
+            context.method_25294(delX, rowY, delX + SaleMemo.ROW_DEL_BTN, rowY + SaleMemo.ROW_DEL_BTN, ROW_DEL_BG);
             SaleHudRenderer.drawScaledText(context, client, "x", delX + 1, rowY, TITLE_COLOR);
         }
     }
 
     /** 8px 레이아웃 슬롯 안에 16x16 아이템을 고정 스케일로 그린다 (글자 스케일과 무관). */
     private static void drawIcon(class_332 context, class_1799 stack, int x, int y) {
-        final float s = 7f / 16f; // 16px -> 7px
-        final float v = 0.5f; // 픽셀정렬
+        final float renderScale = 7f / 16f; // 16px -> 7px
+        final float centeringOffset = 0.5f; // 픽셀정렬
         context.method_51448().method_22903();
-        context.method_51448().method_46416(x + v, y + v - 1f, 0);
-        context.method_51448().method_22905(s, s, 1f);
+        context.method_51448().method_46416(x + centeringOffset, y + centeringOffset - 1f, 0);
+        context.method_51448().method_22905(renderScale, renderScale, 1f);
         context.method_51427(stack, 0, 0);
         context.method_51448().method_22909();
     }
@@ -252,13 +251,13 @@ public class ScoreboardHudRenderer {
         int rowY = m.y + TITLE_H + PAD;
         int maxRowY = m.y + computeHeight(m) - PAD; // 삭제 버튼이 경계 안에 드는 행만
         for (int i = 0; i < m.entries.size(); i++, rowY += LINE_H) {
-            if (rowY + 7 > maxRowY)
+            if (rowY + SaleMemo.ROW_DEL_BTN > maxRowY)
                 break;
             if (my < rowY || my >= rowY + LINE_H)
                 continue;
             String name = SaleHudRenderer.displayNameText(m.entries.get(i)).getString();
             int delX = textX + SaleHudRenderer.scaledTextWidth(client, name) + 2;
-            if (mx >= delX && mx <= delX + 7)
+            if (mx >= delX && mx <= delX + SaleMemo.ROW_DEL_BTN)
                 return i;
             return -1;
         }
