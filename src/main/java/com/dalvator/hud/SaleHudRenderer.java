@@ -72,7 +72,7 @@ public class SaleHudRenderer {
         int x = m.x, y = m.y, w = m.width, h = m.getDisplayHeight();
 
         context.method_25294(x,         y,         x + w,     y + h,     bg);
-        context.method_25294(x,         y,         x + w,     y + 11,    header);
+        context.method_25294(x,         y,         x + w,     y + SaleMemo.HEADER_H, header);
 
         int border = highlighted ? BORDER_SEL : BORDER;
         context.method_25294(x,         y,         x + w,     y + 1,     border);
@@ -80,9 +80,7 @@ public class SaleHudRenderer {
         context.method_25294(x,         y,         x + 1,     y + h,     border);
         context.method_25294(x + w - 1, y,         x + w,     y + h,     border);
 
-        int btnY;
-
-        btnY = y + 1;
+        int btnY = y + 1;
 
         int cBtnX = collapseBtnX(m);
         context.method_25294(cBtnX, btnY, cBtnX + 9, btnY + 9, BTN_COLLAPSE);
@@ -100,7 +98,7 @@ public class SaleHudRenderer {
             drawScaledText(context, client, "S", mBtnX + 2, btnY + 2, BTN_TEXT);
 
             if (showColorPicker) {
-                int py = y + 11 + 1;
+                int py = y + SaleMemo.HEADER_H + 1;
                 for (int i = 0; i < PALETTE_COLORS.length; i++) {
                     int px = colBtnX + i * (PALETTE_SQ + 1);
                     context.method_25294(px - 1, py - 1, px + PALETTE_SQ + 1, py + PALETTE_SQ + 1, 0xFF444444);
@@ -113,18 +111,17 @@ public class SaleHudRenderer {
             }
         }
 
-        int titleStartX = x + 3;
-        drawScaledText(context, client, "플리마켓 재고", titleStartX, y + 3, TEXT_TITLE);
+        int titleStartX = x + SaleMemo.PADDING;
+        drawScaledText(context, client, SaleMemo.TITLE, titleStartX, y + SaleMemo.PADDING, TEXT_TITLE);
 
         if (!m.collapsed) {
-            int rowY = y + 11 + 3;
-            int maxRowY = y + h - 3;
-            boolean showRowDel = highlighted;
+            int rowY = y + SaleMemo.HEADER_H + SaleMemo.PADDING;
+            int maxRowY = y + h - SaleMemo.PADDING;
 
             for (SaleEntry entry : m.entries) {
-                if (rowY + 9 > maxRowY) break;
-                drawRow(context, client, entry, x, rowY, w, showRowDel);
-                rowY += 9;
+                if (rowY + SaleMemo.LINE_HEIGHT > maxRowY) break;
+                drawRow(context, client, entry, x, rowY, w, highlighted);
+                rowY += SaleMemo.LINE_HEIGHT;
             }
 
             if (highlighted) {
@@ -136,7 +133,7 @@ public class SaleHudRenderer {
 
     private static void drawRow(class_332 context, class_310 client, SaleEntry entry,
                                 int memoX, int rowY, int memoW, boolean showRowDel) {
-        int iconX = memoX + 3;
+        int iconX = memoX + SaleMemo.PADDING;
         int textX = iconX + ICON_SIZE + ICON_GAP;
 
         class_1799 stack = IconCodec.decode(entry.itemSnbt);
@@ -148,8 +145,8 @@ public class SaleHudRenderer {
         drawScaledText(context, client, stockText, textX, rowY, TEXT_CONTENT);
 
         if (showRowDel) {
-            int delX = memoX + memoW - 3 - 7;
-            context.method_25294(delX, rowY, delX + 7, rowY + 7, ROW_DEL_BG);
+            int delX = memoX + memoW - SaleMemo.PADDING - SaleMemo.ROW_DEL_BTN;
+            context.method_25294(delX, rowY, delX + SaleMemo.ROW_DEL_BTN, rowY + SaleMemo.ROW_DEL_BTN, ROW_DEL_BG);
             drawScaledText(context, client, "x", delX + 1, rowY, BTN_TEXT);
         }
     }
@@ -217,7 +214,7 @@ public class SaleHudRenderer {
     }
 
     public static int hitPaletteSwatch(SaleMemo m, double mx, double my) {
-        int py = m.y + 11 + 1;
+        int py = m.y + SaleMemo.HEADER_H + 1;
         int colBtnX = colorBtnX(m);
         for (int i = 0; i < PALETTE_COLORS.length; i++) {
             int px = colBtnX + i * (PALETTE_SQ + 1);
@@ -228,25 +225,25 @@ public class SaleHudRenderer {
     }
 
     public static boolean isInHeader(SaleMemo m, double mx, double my) {
-        return mx >= m.x && mx <= m.x + m.width && my >= m.y && my <= m.y + 11;
+        return mx >= m.x && mx <= m.x + m.width && my >= m.y && my <= m.y + SaleMemo.HEADER_H;
     }
 
     public static boolean isInBodyArea(SaleMemo m, double mx, double my) {
         if (m.collapsed) return false;
         return mx >= m.x && mx <= m.x + m.width
-                && my >= m.y + 11 && my <= m.y + m.height;
+                && my >= m.y + SaleMemo.HEADER_H && my <= m.y + m.height;
     }
 
     public static int hitRowDeleteButton(SaleMemo m, double mx, double my) {
         if (m.collapsed) return -1;
-        int delX = m.x + m.width - 3 - 7;
-        if (mx < delX || mx > delX + 7) return -1;
-        int rowY = m.y + 11 + 3;
-        int maxRowY = m.y + m.height - 3;
+        int delX = m.x + m.width - SaleMemo.PADDING - SaleMemo.ROW_DEL_BTN;
+        if (mx < delX || mx > delX + SaleMemo.ROW_DEL_BTN) return -1;
+        int rowY = m.y + SaleMemo.HEADER_H + SaleMemo.PADDING;
+        int maxRowY = m.y + m.height - SaleMemo.PADDING;
         for (int i = 0; i < m.entries.size(); i++) {
-            if (rowY + 7 > maxRowY) break;
-            if (my >= rowY && my < rowY + 9) return i;
-            rowY += 9;
+            if (rowY + SaleMemo.ROW_DEL_BTN > maxRowY) break;
+            if (my >= rowY && my < rowY + SaleMemo.LINE_HEIGHT) return i;
+            rowY += SaleMemo.LINE_HEIGHT;
         }
         return -1;
     }
