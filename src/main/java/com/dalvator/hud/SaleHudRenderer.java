@@ -47,10 +47,10 @@ public class SaleHudRenderer {
 
     public static final int EDGE_GRIP = 5;
 
-    public static int collapseBtnX(SaleMemo m) { return m.x + m.width - 9 - 1; }
-    public static int colorBtnX(SaleMemo m)    { return collapseBtnX(m) - 9 - 1; }
-    public static int deleteBtnX(SaleMemo m)   { return colorBtnX(m) - 9 - 1; }
-    public static int modeBtnX(SaleMemo m)     { return deleteBtnX(m) - 9 - 1; }  // S 버튼
+    public static int collapseBtnX(SaleMemo m) { return m.x + m.width - SaleMemo.COLLAPSE_BTN - 1; }
+    public static int colorBtnX(SaleMemo m)    { return collapseBtnX(m) - SaleMemo.COLOR_BTN - 1; }
+    public static int deleteBtnX(SaleMemo m)   { return colorBtnX(m) - SaleMemo.DELETE_BTN - 1; }
+    public static int modeBtnX(SaleMemo m)     { return deleteBtnX(m) - SaleMemo.MODE_BTN - 1; }  // S 버튼
 
     public static void render(class_332 context, class_310 client) {
         SaleMemo m = SaleStore.memo;
@@ -83,18 +83,18 @@ public class SaleHudRenderer {
         int btnY = y + 1;
 
         int cBtnX = collapseBtnX(m);
-        context.method_25294(cBtnX, btnY, cBtnX + 9, btnY + 9, BTN_COLLAPSE);
+        context.method_25294(cBtnX, btnY, cBtnX + SaleMemo.COLLAPSE_BTN, btnY + SaleMemo.COLLAPSE_BTN, BTN_COLLAPSE);
         drawScaledText(context, client, m.collapsed ? ">" : "v", cBtnX + 2, btnY + 2, BTN_TEXT);
 
         if (highlighted) {
             int colBtnX = colorBtnX(m);
             int dBtnX   = deleteBtnX(m);
             int mBtnX   = modeBtnX(m);
-            context.method_25294(colBtnX, btnY, colBtnX + 9, btnY + 9, BTN_COLOR);
-            context.method_25294(colBtnX + 2, btnY + 2, colBtnX + 9 - 2, btnY + 9 - 2, PALETTE_COLORS[theme]);
-            context.method_25294(dBtnX,   btnY, dBtnX + 9,     btnY + 9, BTN_DELETE);
+            context.method_25294(colBtnX, btnY, colBtnX + SaleMemo.COLOR_BTN, btnY + SaleMemo.COLOR_BTN, BTN_COLOR);
+            context.method_25294(colBtnX + 2, btnY + 2, colBtnX + SaleMemo.COLOR_BTN - 2, btnY + SaleMemo.COLOR_BTN - 2, PALETTE_COLORS[theme]);
+            context.method_25294(dBtnX,   btnY, dBtnX + SaleMemo.DELETE_BTN, btnY + SaleMemo.DELETE_BTN, BTN_DELETE);
             drawScaledText(context, client, "x", dBtnX + 2, btnY + 2, BTN_TEXT);
-            context.method_25294(mBtnX, btnY, mBtnX + 9, btnY + 9, BTN_MODE);
+            context.method_25294(mBtnX, btnY, mBtnX + SaleMemo.MODE_BTN, btnY + SaleMemo.MODE_BTN, BTN_MODE);
             drawScaledText(context, client, "S", mBtnX + 2, btnY + 2, BTN_TEXT);
 
             if (showColorPicker) {
@@ -195,22 +195,22 @@ public class SaleHudRenderer {
 
     public static boolean isInCollapseButton(SaleMemo m, double mx, double my) {
         int bx = collapseBtnX(m);
-        return mx >= bx && mx <= bx + 9 && my >= m.y + 1 && my <= m.y + 1 + 9;
+        return mx >= bx && mx <= bx + SaleMemo.COLLAPSE_BTN && my >= m.y + 1 && my <= m.y + 1 + SaleMemo.COLLAPSE_BTN;
     }
 
     public static boolean isInColorButton(SaleMemo m, double mx, double my) {
         int bx = colorBtnX(m);
-        return mx >= bx && mx <= bx + 9 && my >= m.y + 1 && my <= m.y + 1 + 9;
+        return mx >= bx && mx <= bx + SaleMemo.COLOR_BTN && my >= m.y + 1 && my <= m.y + 1 + SaleMemo.COLOR_BTN;
     }
 
     public static boolean isInDeleteButton(SaleMemo m, double mx, double my) {
         int bx = deleteBtnX(m);
-        return mx >= bx && mx <= bx + 9 && my >= m.y + 1 && my <= m.y + 1 + 9;
+        return mx >= bx && mx <= bx + SaleMemo.DELETE_BTN && my >= m.y + 1 && my <= m.y + 1 + SaleMemo.DELETE_BTN;
     }
 
     public static boolean isInModeButton(SaleMemo m, double mx, double my) {
         int bx = modeBtnX(m);
-        return mx >= bx && mx <= bx + 9 && my >= m.y + 1 && my <= m.y + 1 + 9;
+        return mx >= bx && mx <= bx + SaleMemo.MODE_BTN && my >= m.y + 1 && my <= m.y + 1 + SaleMemo.MODE_BTN;
     }
 
     public static int hitPaletteSwatch(SaleMemo m, double mx, double my) {

@@ -61,7 +61,7 @@ public class ScoreboardHudRenderer {
     }
 
     public static int collapseBtnX(class_310 client, SaleMemo m) {
-        return m.x + computeWidth(client, m) - 9 - UPPER_GAP; // 우측 상단
+        return m.x + computeWidth(client, m) - SaleMemo.COLLAPSE_BTN - UPPER_GAP; // 우측 상단
     }
 
     public static int upperBtnY(SaleMemo m) {
@@ -73,11 +73,11 @@ public class ScoreboardHudRenderer {
     } // 좌측 최상단 (x)
 
     public static int modeBtnX(SaleMemo m) {
-        return deleteBtnX(m) + 9 + UPPER_GAP; // M (x 오른쪽)
+        return deleteBtnX(m) + SaleMemo.DELETE_BTN + UPPER_GAP; // M (x 오른쪽)
     }
 
     public static int alphaBtnX(SaleMemo m) {
-        return modeBtnX(m) + 9 + UPPER_GAP; // % 배경설정창 (M 오른쪽)
+        return modeBtnX(m) + SaleMemo.MODE_BTN + UPPER_GAP; // % 배경설정창 (M 오른쪽)
     }
 
     public static void render(class_332 context, class_310 client) {
@@ -117,17 +117,17 @@ public class ScoreboardHudRenderer {
 
         // 우측 상단 접기 버튼
         int cBtnX = collapseBtnX(client, m), cBtnY = y + 1;
-        context.method_25294(cBtnX, cBtnY, cBtnX + 9, cBtnY + 9, BTN_COLLAPSE);
+        context.method_25294(cBtnX, cBtnY, cBtnX + SaleMemo.COLLAPSE_BTN, cBtnY + SaleMemo.COLLAPSE_BTN, BTN_COLLAPSE);
         SaleHudRenderer.drawScaledText(context, client, m.collapsed ? ">" : "v", cBtnX + 2, cBtnY + 2, BTN_TEXT);
 
         if (highlighted) {
             // 메모 위쪽 관리 버튼: x(삭제) -> M(모드) -> %(배경) (좌→우)
             int by = upperBtnY(m), aBtnX = alphaBtnX(m), mBtnX = modeBtnX(m), dBtnX = deleteBtnX(m);
-            context.method_25294(dBtnX, by, dBtnX + 9, by + 9, BTN_DELETE);
+            context.method_25294(dBtnX, by, dBtnX + SaleMemo.DELETE_BTN, by + SaleMemo.DELETE_BTN, BTN_DELETE);
             SaleHudRenderer.drawScaledText(context, client, "x", dBtnX + 2, by + 2, BTN_TEXT);
-            context.method_25294(mBtnX, by, mBtnX + 9, by + 9, BTN_MODE);
+            context.method_25294(mBtnX, by, mBtnX + SaleMemo.MODE_BTN, by + SaleMemo.MODE_BTN, BTN_MODE);
             SaleHudRenderer.drawScaledText(context, client, "M", mBtnX + 2, by + 2, BTN_TEXT);
-            context.method_25294(aBtnX, by, aBtnX + 9, by + 9, BTN_ALPHA);
+            context.method_25294(aBtnX, by, aBtnX + SaleMemo.ALPHA_BTN, by + SaleMemo.ALPHA_BTN, BTN_ALPHA);
             SaleHudRenderer.drawScaledText(context, client, "%", aBtnX + 2, by + 2, BTN_TEXT);
             // 배경 투명도 에디터: % 버튼 오른쪽에 [-] % [+] 를 가로로 배치
             if (showAlphaEditor) {
@@ -192,7 +192,7 @@ public class ScoreboardHudRenderer {
     }
 
     public static int minusBtnX(SaleMemo m) {
-        return alphaBtnX(m) + 9 + UPPER_GAP;
+        return alphaBtnX(m) + SaleMemo.ALPHA_BTN + UPPER_GAP;
     }
 
     public static int plusBtnX(SaleMemo m) {
@@ -212,22 +212,22 @@ public class ScoreboardHudRenderer {
 
     public static boolean isInCollapseButton(class_310 client, SaleMemo m, double mx, double my) {
         int bx = collapseBtnX(client, m);
-        return mx >= bx && mx <= bx + 9 && my >= m.y + 1 && my <= m.y + 1 + 9;
+        return mx >= bx && mx <= bx + SaleMemo.COLLAPSE_BTN && my >= m.y + 1 && my <= m.y + 1 + SaleMemo.COLLAPSE_BTN;
     }
 
     public static boolean isInAlphaButton(class_310 client, SaleMemo m, double mx, double my) {
         int bx = alphaBtnX(m), by = upperBtnY(m);
-        return mx >= bx && mx <= bx + 9 && my >= by && my <= by + 9;
+        return mx >= bx && mx <= bx + SaleMemo.ALPHA_BTN && my >= by && my <= by + SaleMemo.ALPHA_BTN;
     }
 
     public static boolean isInModeButton(class_310 client, SaleMemo m, double mx, double my) {
         int bx = modeBtnX(m), by = upperBtnY(m);
-        return mx >= bx && mx <= bx + 9 && my >= by && my <= by + 9;
+        return mx >= bx && mx <= bx + SaleMemo.MODE_BTN && my >= by && my <= by + SaleMemo.MODE_BTN;
     }
 
     public static boolean isInDeleteButton(class_310 client, SaleMemo m, double mx, double my) {
         int bx = deleteBtnX(m), by = upperBtnY(m);
-        return mx >= bx && mx <= bx + 9 && my >= by && my <= by + 9;
+        return mx >= bx && mx <= bx + SaleMemo.DELETE_BTN && my >= by && my <= by + SaleMemo.DELETE_BTN;
     }
 
     /** 투명도 에디터 버튼 히트. 0=-, 1=+, -1=없음. */
