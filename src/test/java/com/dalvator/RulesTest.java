@@ -20,7 +20,7 @@ import net.minecraft.class_310;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that the memo's behaviour rests on. */
 class RulesTest {
 	private static LoreReader.SaleLore lore(String... lines) {
 		return LoreReader.read(new class_1799("minecraft:diamond", 1, "다이아몬드", List.of(lines)), Game.client());

@@ -21,8 +21,8 @@ import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/JOBS.md, played through the game start as a player plays it. */
-class JobsTest {
+/** One test for each thing a player does with the mod, played through the game start as a player plays it. */
+class PlayTest {
 	private static final String OWN_DIAMOND = "item 0 minecraft:diamond 다이아몬드|판매자 : Steve|모드 : 판매|판매 재고 : 5개";
 
 	private static SaleEntry entry() {
