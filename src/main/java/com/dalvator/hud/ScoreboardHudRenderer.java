@@ -15,7 +15,7 @@ public class ScoreboardHudRenderer {
     public static final int PAD = 3;
     public static final int TITLE_H = 11;
     public static final int LINE_H = 9;
-    public static final int ICON = 8;
+    public static final int ICON_SIZE = 8;
     public static final int ICON_GAP = 2;
     public static final int NAME_STOCK_GAP = 6;
     public static final int ROW_DEL_GAP = 2;
@@ -45,7 +45,7 @@ public class ScoreboardHudRenderer {
         int contentW = titleW;
         for (SaleEntry e : m.entries) {
             String name = SaleHudRenderer.displayNameText(e).getString();
-            int rowW = ICON + ICON_GAP + SaleHudRenderer.scaledTextWidth(client, name)
+            int rowW = ICON_SIZE + ICON_GAP + SaleHudRenderer.scaledTextWidth(client, name)
                     + NAME_STOCK_GAP + SaleHudRenderer.scaledTextWidth(client, stockLabel(e));
             if (rowW > contentW)
                 contentW = rowW;
@@ -159,7 +159,7 @@ public class ScoreboardHudRenderer {
     private static void drawRow(class_332 context, class_310 client, SaleEntry e, int x, int rowY, int w,
             boolean showRowDel) {
         int iconX = x + PAD;
-        int textX = iconX + ICON + ICON_GAP;
+        int textX = iconX + ICON_SIZE + ICON_GAP;
         class_1799 stack = IconCodec.decode(e.itemSnbt);
         if (!stack.method_7960()) {
             // 아이콘은 고정 스케일로 그림. 글자만 SCALE 적용.
@@ -247,7 +247,7 @@ public class ScoreboardHudRenderer {
     public static int hitRowDeleteButton(class_310 client, SaleMemo m, double mx, double my) {
         if (m.collapsed)
             return -1;
-        int textX = m.x + PAD + ICON + ICON_GAP;
+        int textX = m.x + PAD + ICON_SIZE + ICON_GAP;
         int rowY = m.y + TITLE_H + PAD;
         int maxRowY = m.y + computeHeight(m) - PAD; // 삭제 버튼이 경계 안에 드는 행만
         for (int i = 0; i < m.entries.size(); i++, rowY += LINE_H) {
